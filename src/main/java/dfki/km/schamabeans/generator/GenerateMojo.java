@@ -13,12 +13,16 @@ import org.apache.maven.project.DefaultMavenProjectHelper;
 import org.apache.maven.project.MavenProject;
 import org.apache.maven.project.MavenProjectHelper;
 
+/**
+ * @goal generate
+ * @phase generate-sources
+ */
 public class GenerateMojo extends AbstractMojo {
 
 	/**
 	 * Base directory of the project
 	 * 
-	 * @parameter
+	 * @parameter default-value="${basedir}"
 	 */
 	private File baseDirectory;
 
